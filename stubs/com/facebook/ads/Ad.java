@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK's Ad type: a marker for any ad object.
+package com.facebook.ads;
+
+public interface Ad {
+}
