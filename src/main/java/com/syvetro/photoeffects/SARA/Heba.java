@@ -68,7 +68,8 @@ public class Heba extends LocalBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (essossilam.Counter == 1) {
+        // The menu may belong to a home view that another screen (privacy, frames) has replaced.
+        if (essossilam.Counter == 1 && essossilam.RL_OptionMenu.isShown()) {
             essossilam.RL_OptionMenu.setVisibility(View.GONE);
             essossilam.Counter = 0;
         } else {

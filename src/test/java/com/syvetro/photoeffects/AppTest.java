@@ -1,0 +1,61 @@
+package com.syvetro.photoeffects;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.syvetro.photoeffects.SARA.Heba;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Starts the app as the launcher does and answers the system image picker, which is another app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static Heba home() {
+        Heba heba = Robolectric.buildActivity(Heba.class).setup().get();
+        idle(0);
+        return heba;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A small PNG file: left half white, right half dark grey. */
+    static File writeImage(String name) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, x < 4 ? 0xFFFFFFFF : 0xFF202020);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Answers the picker that the activity started with a picked image, or with a cancel. */
+    static void answerPicker(Activity activity, boolean pick) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent data = pick ? new Intent().setData(Uri.fromFile(writeImage("picked.png"))) : null;
+        shadow.receiveResult(request, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        idle(0);
+    }
+}
