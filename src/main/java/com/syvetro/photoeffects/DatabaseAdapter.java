@@ -36,6 +36,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            close();
         }
         return list;
     }

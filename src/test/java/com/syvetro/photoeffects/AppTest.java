@@ -9,15 +9,18 @@ import android.os.Looper;
 
 import com.syvetro.photoeffects.SARA.Heba;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
 
@@ -27,18 +30,41 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    static Heba home() {
+    public static Heba home() {
         Heba heba = Robolectric.buildActivity(Heba.class).setup().get();
         idle(0);
         return heba;
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Opens the editor of a home tile as Heba does: the tile, a picked image, the started editor. */
+    public static Activity openEditor(int tile) throws Exception {
+        Heba heba = home();
+        heba.findViewById(tile).performClick();
+        answerPicker(heba, true);
+        Intent editor = shadowOf(heba).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(editor.getComponent().getClassName())
+                .asSubclass(Activity.class), editor).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Runs the AsyncTasks at once, so their results are posted before the next idle. */
+    @Before
+    public void runTasksAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+    }
+
     /** A small PNG file: left half white, right half dark grey. */
-    static File writeImage(String name) throws Exception {
+    public static File writeImage(String name) throws Exception {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
@@ -51,7 +77,7 @@ public abstract class AppTest {
     }
 
     /** Answers the picker that the activity started with a picked image, or with a cancel. */
-    static void answerPicker(Activity activity, boolean pick) throws Exception {
+    public static void answerPicker(Activity activity, boolean pick) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         Intent data = pick ? new Intent().setData(Uri.fromFile(writeImage("picked.png"))) : null;

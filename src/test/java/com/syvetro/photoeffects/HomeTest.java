@@ -157,6 +157,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void editLinkUnlocksTheDownloadWhenItsOwnAdsFail() {
+        Heba heba = home();
+        heba.findViewById(R.id.LL_PhotoFrame).performClick();
+        idle(0);
+        RecyclerView grid = (RecyclerView) heba.findViewById(R.id.PreviewRecyclerView);
+        grid.getChildAt(1).findViewById(R.id.txtEdit).performClick();
+        View download = ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload);
+        assertFalse(download.isEnabled());
+        // Facebook answers "no ad", then the AdMob banner does, and that enables the button.
+        idle(0);
+        assertTrue(download.isEnabled());
+        download.performClick();
+        assertTrue(heba.getSharedPreferences("bb", 0).getString("bbb", "").contains("prev/2.webp"));
+        assertEquals(1, Heba.Cat);
+    }
+
+    @Test
     public void myWorkListsSavedImagesAndOpensOne() throws Exception {
         File gallery = new File(Environment.getExternalStorageDirectory(), "PsALineStroke/Gallery");
         gallery.mkdirs();
