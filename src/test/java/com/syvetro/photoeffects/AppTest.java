@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.syvetro.photoeffects.SARA.Heba;
 
@@ -23,6 +25,8 @@ import java.time.Duration;
 import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
  * Starts the app as the launcher does and answers the system image picker, which is another app.
@@ -50,6 +54,16 @@ public abstract class AppTest {
                 .asSubclass(Activity.class), editor).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** The red channel of the editor picture's pixel, as its GPUImageView captures it. */
+    public static int red(Activity editor, int x, int y) throws Exception {
+        return Color.red(((GPUImageView) editor.findViewById(R.id.MainGPUImageView)).capture().getPixel(x, y));
+    }
+
+    /** Taps an item of a horizontal list (HListView): its row holds one view per item. */
+    public static void tapItem(Activity editor, int list, int position) {
+        ((ViewGroup) ((ViewGroup) editor.findViewById(list)).getChildAt(0)).getChildAt(position).performClick();
     }
 
     /** Runs the AsyncTasks at once, so their results are posted before the next idle. */

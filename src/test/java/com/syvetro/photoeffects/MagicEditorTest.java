@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -30,11 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
-
 public class MagicEditorTest extends AppTest {
     france editor;
-    GPUImageView picture;
 
     @Before
     public void openTheEditor() throws Exception {
@@ -43,11 +39,6 @@ public class MagicEditorTest extends AppTest {
         france.bmpOverlay = null;
         france.bmpSnow = null;
         editor = (france) openEditor(R.id.LL_MagicEffects);
-        picture = (GPUImageView) editor.findViewById(R.id.MainGPUImageView);
-    }
-
-    private int red(int x, int y) throws Exception {
-        return Color.red(picture.capture().getPixel(x, y));
     }
 
     private static Bitmap decodeAsset(String path) {
@@ -60,23 +51,19 @@ public class MagicEditorTest extends AppTest {
         idle(1000);
     }
 
-    private void tapItem(int list, int position) {
-        ((ViewGroup) ((ViewGroup) editor.findViewById(list)).getChildAt(0)).getChildAt(position).performClick();
-    }
-
     @Test
     public void blendFrameAndOverlayApplyThenDoneSaves() throws Exception {
         int blend = Color.red(decodeAsset("blend/bl/1.png").getPixel(0, 0));
         int overlay = Color.red(decodeAsset("overLay/bl/1.png").getPixel(0, 0));
         openPanel(R.id.LL_Blend);
-        tapItem(R.id.curve_List, 0);
+        tapItem(editor, R.id.curve_List, 0);
         // Screen over the dark picture pixel (0x20), less the faint vignette near the centre.
-        assertEquals(255 - (255 - blend) * (255 - 0x20) / 255, red(4, 4), 4);
+        assertEquals(255 - (255 - blend) * (255 - 0x20) / 255, red(editor, 4, 4), 4);
         openPanel(R.id.LL_Done);
         assertTrue(editor.findViewById(R.id.toolbar_area).isShown());
 
         openPanel(R.id.LL_Snow);
-        tapItem(R.id.snow_List, 0);
+        tapItem(editor, R.id.snow_List, 0);
         Bitmap frame = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.Img_Frame)).getDrawable()).getBitmap();
         assertSame(frame, france.bmpSnow);
         openPanel(R.id.LL_Done);
@@ -85,7 +72,7 @@ public class MagicEditorTest extends AppTest {
         RecyclerView overlays = (RecyclerView) editor.findViewById(R.id.Overlay);
         overlays.getChildAt(0).findViewById(R.id.imgStickerIcon).performClick();
         int blended = 255 - (255 - blend) * (255 - 0x20) / 255;
-        assertEquals(255 - (255 - blended) * (255 - overlay) / 255, red(4, 4), 4);
+        assertEquals(255 - (255 - blended) * (255 - overlay) / 255, red(editor, 4, 4), 4);
         openPanel(R.id.LL_Done);
         assertEquals(0, Nedaa.Counter);
 
@@ -108,10 +95,10 @@ public class MagicEditorTest extends AppTest {
         SeekBar bar = (SeekBar) editor.findViewById(R.id.seekBarMargin);
         assertEquals(75, bar.getMax());
         bar.setProgress(0);
-        assertTrue(red(0, 0) < 128);
+        assertTrue(red(editor, 0, 0) < 128);
         editor.findViewById(R.id.ic_clear_margin).performClick();
         assertEquals(75, bar.getProgress());
-        assertEquals(255, red(0, 0));
+        assertEquals(255, red(editor, 0, 0));
         openPanel(R.id.LL_Done);
         assertTrue(editor.findViewById(R.id.Main_Menu).isShown());
     }

@@ -44,21 +44,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
-
 public class LineStrokeEditorTest extends AppTest {
     hala editor;
-    GPUImageView picture;
 
     @Before
     public void openTheEditor() throws Exception {
         essraa.Counter = 0;
         editor = (hala) openEditor(R.id.LL_SketchArt);
-        picture = (GPUImageView) editor.findViewById(R.id.MainGPUImageView);
-    }
-
-    private int red(int x, int y) throws Exception {
-        return Color.red(picture.capture().getPixel(x, y));
     }
 
     /** The colour of a Base64 image asset, read the way the app reads it. */
@@ -68,24 +60,19 @@ public class LineStrokeEditorTest extends AppTest {
         return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
     }
 
-    private void tapItem(int list, int position) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) editor.findViewById(list)).getChildAt(0);
-        row.getChildAt(position).performClick();
-    }
-
     @Test
     public void pictureIsBlackAndWhiteAndEachListScreensItsAsset() throws Exception {
         assertEquals(Color.WHITE, Omar.BlurBitmapTemp.getPixel(0, 0));
         assertEquals(Color.BLACK, Omar.BlurBitmapTemp.getPixel(7, 0));
-        assertTrue(red(4, 4) < 5);
+        assertTrue(red(editor, 4, 4) < 5);
         int[][] lists = {{R.id.LL_Blend, R.id.blend_List}, {R.id.LL_Natural, R.id.natural_list}, {R.id.LL_Texture, R.id.texture_list}};
         String[] assets = {"sblend/b/2.png", "snature/e/2.png", "texture/e/2.png"};
         for (int i = 0; i < lists.length; i++) {
             editor.findViewById(lists[i][0]).performClick();
             idle(1000);
-            tapItem(lists[i][1], 1);
+            tapItem(editor, lists[i][1], 1);
             // Screen over black gives the asset's colour, less the faint vignette near the centre.
-            assertEquals(Color.red(assetColour(assets[i])), red(4, 4), 4);
+            assertEquals(Color.red(assetColour(assets[i])), red(editor, 4, 4), 4);
             editor.findViewById(R.id.imgButtonImage).performClick();
             idle(1000);
             assertTrue(editor.findViewById(R.id.LL_MainMenu).isShown());
@@ -99,16 +86,16 @@ public class LineStrokeEditorTest extends AppTest {
         SeekBar bar = (SeekBar) editor.findViewById(R.id.seekbar);
         assertEquals(75, bar.getMax());
         bar.setProgress(0);
-        int darkCorner = red(0, 0);
+        int darkCorner = red(editor, 0, 0);
         bar.setProgress(75);
-        assertEquals(255, red(0, 0));
+        assertEquals(255, red(editor, 0, 0));
         assertTrue(darkCorner < 128);
-        assertTrue(red(3, 3) > 240);
+        assertTrue(red(editor, 3, 3) > 240);
 
         editor.findViewById(R.id.imgReset).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.yesexit).performClick();
-        assertEquals(darkCorner, red(0, 0));
+        assertEquals(darkCorner, red(editor, 0, 0));
     }
 
     @Test
