@@ -1,9 +1,13 @@
 package com.syvetro.photoeffects;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
@@ -56,9 +61,22 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** The red channel of the editor picture's pixel, as its GPUImageView captures it. */
+    /**
+     * The red channel of the editor picture's pixel x, y (of 8 by 8) in its GPUImageView's
+     * capture, which shows the picture fitted inside the view and centred.
+     */
     public static int red(Activity editor, int x, int y) throws Exception {
-        return Color.red(((GPUImageView) editor.findViewById(R.id.MainGPUImageView)).capture().getPixel(x, y));
+        Bitmap shot = ((GPUImageView) editor.findViewById(R.id.MainGPUImageView)).capture();
+        float side = Math.min(shot.getWidth(), shot.getHeight()) / 8f;
+        return Color.red(shot.getPixel((int) ((shot.getWidth() - 8 * side) / 2 + (x + 0.5f) * side),
+                (int) ((shot.getHeight() - 8 * side) / 2 + (y + 0.5f) * side)));
+    }
+
+    /** Fails while a progress dialog is still on screen. */
+    public static void assertNoProgressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** Taps an item of a horizontal list (HListView): its row holds one view per item. */

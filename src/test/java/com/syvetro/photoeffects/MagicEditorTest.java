@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -80,8 +81,14 @@ public class MagicEditorTest extends AppTest {
         idle(0);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "PsALineStroke/Gallery").listFiles();
         assertEquals(1, saved.length);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        View container = editor.findViewById(R.id.drawing_view_container);
+        assertEquals(container.getWidth(), picture.getWidth());
+        assertEquals(container.getHeight(), picture.getHeight());
         assertNull(france.bmpBlend);
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rate.isShowing());
+        assertNoProgressShowing();
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         Intent result = shadowOf(editor).getNextStartedActivity();

@@ -481,7 +481,6 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                 // closes that panel and goes back.
                 switch (Counter) {
                     case 0:
-                        showProgress();
                         new SaveImage().execute();
                         break;
                     case 1:
@@ -566,6 +565,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                         setFilters();
                         dia.dismiss();
                         setFilters();
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();

@@ -95,6 +95,7 @@ public class LineStrokeEditorTest extends AppTest {
         editor.findViewById(R.id.imgReset).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.yesexit).performClick();
+        assertFalse(dialog.isShowing());
         assertEquals(darkCorner, red(editor, 0, 0));
     }
 
@@ -111,6 +112,8 @@ public class LineStrokeEditorTest extends AppTest {
                 shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getUri());
 
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rate.isShowing());
+        assertNoProgressShowing();
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         Intent result = shadowOf(editor).getNextStartedActivity();
@@ -120,7 +123,8 @@ public class LineStrokeEditorTest extends AppTest {
 
         Salma salma = Robolectric.buildActivity(Salma.class, result).setup().get();
         ImageView shown = (ImageView) ((ViewGroup) salma.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(8, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        assertEquals(editor.findViewById(R.id.MainGPUImageView).getWidth(),
+                ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
         salma.onBackPressed();
         assertEquals(Heba.class.getName(), shadowOf(salma).getNextStartedActivity().getComponent().getClassName());
     }

@@ -536,7 +536,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
             case R.id.LL_Done:
 
                 if (Counter == 0) {
-                    showProgress();
                     new SaveImage().execute();
                 } else {
                     imgButtonImage.setImageResource(R.drawable.ic_next);
