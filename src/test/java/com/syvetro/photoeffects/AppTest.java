@@ -1,9 +1,12 @@
 package com.syvetro.photoeffects;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.syvetro.photoeffects.SARA.Heba;
+import com.syvetro.photoeffects.SARA.Salma;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -72,11 +77,22 @@ public abstract class AppTest {
                 (int) ((shot.getHeight() - 8 * side) / 2 + (y + 0.5f) * side)));
     }
 
-    /** Fails while a progress dialog is still on screen. */
-    public static void assertNoProgressShowing() {
+    /**
+     * Checks that the rating dialog shows alone, with no progress dialog left under it, answers it
+     * "Later" and returns the started result screen, which receives the saved path.
+     */
+    public static Intent laterOpensTheResult(Activity editor, File saved) {
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rate.isShowing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
         }
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Salma.class.getName(), result.getComponent().getClassName());
+        assertEquals(saved.getPath(), result.getStringExtra("FinalURI"));
+        return result;
     }
 
     /** Taps an item of a horizontal list (HListView): its row holds one view per item. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,13 +18,11 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.syvetro.photoeffects.SARA.Heba;
-import com.syvetro.photoeffects.SARA.Salma;
 import com.syvetro.photoeffects.marmora.Omneya.Nedaa;
 import com.syvetro.photoeffects.marmora.teganmaire.france;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -86,14 +82,7 @@ public class MagicEditorTest extends AppTest {
         assertEquals(container.getWidth(), picture.getWidth());
         assertEquals(container.getHeight(), picture.getHeight());
         assertNull(france.bmpBlend);
-        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(rate.isShowing());
-        assertNoProgressShowing();
-        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle(0);
-        Intent result = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Salma.class.getName(), result.getComponent().getClassName());
-        assertEquals(saved[0].getPath(), result.getStringExtra("FinalURI"));
+        laterOpensTheResult(editor, saved[0]);
     }
 
     @Test

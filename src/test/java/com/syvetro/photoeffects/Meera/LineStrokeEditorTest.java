@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -111,14 +109,7 @@ public class LineStrokeEditorTest extends AppTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getUri());
 
-        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(rate.isShowing());
-        assertNoProgressShowing();
-        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle(0);
-        Intent result = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Salma.class.getName(), result.getComponent().getClassName());
-        assertEquals(saved[0].getPath(), result.getStringExtra("FinalURI"));
+        Intent result = laterOpensTheResult(editor, saved[0]);
         assertTrue(editor.isFinishing());
 
         Salma salma = Robolectric.buildActivity(Salma.class, result).setup().get();
