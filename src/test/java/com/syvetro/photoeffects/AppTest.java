@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -93,6 +95,23 @@ public abstract class AppTest {
         assertEquals(Salma.class.getName(), result.getComponent().getClassName());
         assertEquals(saved.getPath(), result.getStringExtra("FinalURI"));
         return result;
+    }
+
+    /**
+     * Saves where a plain file stands in place of the gallery folder, so nothing can be written:
+     * the progress dialog closes, a message says so and the editor stays, with no rating dialog.
+     */
+    public static void saveFailsWhereTheGalleryIsAFile(Activity editor, int save) throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "PsALineStroke/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile());
+        editor.findViewById(save).performClick();
+        idle(0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     /** Taps an item of a horizontal list (HListView): its row holds one view per item. */

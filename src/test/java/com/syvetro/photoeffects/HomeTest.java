@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,12 +22,14 @@ import android.widget.TextView;
 
 import com.syvetro.photoeffects.Amr.Omar;
 import com.syvetro.photoeffects.Meera.Kara.hala;
+import com.syvetro.photoeffects.Nesmah.Manar;
 import com.syvetro.photoeffects.Nesmah.essossilam;
 import com.syvetro.photoeffects.SARA.Heba;
 import com.syvetro.photoeffects.SARA.RANA;
 import com.syvetro.photoeffects.SARA.Salma;
 import com.syvetro.photoeffects.hanaa.anan;
 import com.syvetro.photoeffects.marmora.teganmaire.france;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 public class HomeTest extends AppTest {
 
@@ -171,6 +176,33 @@ public class HomeTest extends AppTest {
         download.performClick();
         assertTrue(heba.getSharedPreferences("bb", 0).getString("bbb", "").contains("prev/2.webp"));
         assertEquals(1, Heba.Cat);
+    }
+
+    /** The grid is built anew with its view, and a preview after an ad still picks its own effect. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void frameGridHoldsEachPreviewOnceAndSkipsAdsWhenPicking() throws Exception {
+        Heba heba = home();
+        heba.findViewById(R.id.LL_PhotoFrame).performClick();
+        idle(2000);
+        Fragment frames = heba.getSupportFragmentManager().findFragmentById(R.id.MainContainer);
+        heba.getSupportFragmentManager().beginTransaction().detach(frames).commitNow();
+        heba.getSupportFragmentManager().beginTransaction().attach(frames).commitNow();
+        idle(2000);
+        RecyclerView grid = (RecyclerView) heba.findViewById(R.id.PreviewRecyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        // An ad goes in at 2, where a loaded native ad is put (the ad stand-ins serve none).
+        Field list = Manar.class.getDeclaredField("arrayList");
+        list.setAccessible(true);
+        ((ArrayList<Object>) list.get(frames)).add(2, new StartAppNativeAd(heba));
+        grid.getAdapter().notifyDataSetChanged();
+        grid.scrollToPosition(3);
+        idle(0);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ThemePreviewImage).performClick();
+        idle(1100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload).performClick();
+        assertEquals("effect/3.png", heba.getSharedPreferences("photoeffects", 0).getString("PipName", null));
     }
 
     @Test

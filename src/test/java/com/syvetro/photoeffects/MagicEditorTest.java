@@ -72,6 +72,13 @@ public class MagicEditorTest extends AppTest {
         assertEquals(255 - (255 - blended) * (255 - overlay) / 255, red(editor, 4, 4), 4);
         openPanel(R.id.LL_Done);
         assertEquals(0, Nedaa.Counter);
+        // Releasing the opacity bar keeps the overlay in the chain.
+        openPanel(R.id.LL_Blend);
+        Nedaa nedaa = (Nedaa) editor.getSupportFragmentManager().findFragmentById(R.id.MainContainer);
+        nedaa.onStopTrackingTouch((SeekBar) editor.findViewById(R.id.seekBarMargin));
+        idle(0);
+        assertEquals(255 - (255 - blended) * (255 - overlay) / 255, red(editor, 4, 4), 4);
+        openPanel(R.id.LL_Done);
 
         editor.findViewById(R.id.LL_Done).performClick();
         idle(0);
@@ -97,6 +104,11 @@ public class MagicEditorTest extends AppTest {
         assertEquals(255, red(editor, 0, 0));
         openPanel(R.id.LL_Done);
         assertTrue(editor.findViewById(R.id.Main_Menu).isShown());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        saveFailsWhereTheGalleryIsAFile(editor, R.id.LL_Done);
     }
 
     @Test

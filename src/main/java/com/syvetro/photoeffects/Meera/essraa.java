@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.syvetro.photoeffects.Amr.Marium;
@@ -349,10 +351,13 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             // readFileAsBase64String strips the marker, the bytes are decoded to a
                             // bitmap, and the bitmap is scaled to the DisplayWidth square so it
                             // lines up with the image container. The new bitmap takes effect only
-                            // because setFilters rebuilds the blend filter from hala.bmpBlend.
+                            // because setFilters rebuilds the blend filter from hala.bmpBlend; the
+                            // stored vignette level and the opacity bar are then applied again.
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListBlender.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
+                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
                 });
@@ -381,6 +386,8 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListNature.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
+                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
                 });
@@ -410,6 +417,8 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListTexture.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
+                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
                 });
@@ -576,6 +585,9 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The opacity bar reports here too; it is applied on release, in onStopTrackingTouch.
+        if (seekBar.getId() != R.id.seekbar)
+            return;
         switch (FilterCase) {
             case "Vignette":
                 // Stores the raw progress so panels opened later can re-apply it. requestRender
@@ -629,8 +641,8 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
     }
 
     /**
-     * Saves the rendered result in the background, then shows the rating dialog. The next screen
-     * receives the saved path as FinalURI.
+     * Saves the rendered result in the background, then shows the rating dialog, or a message when
+     * nothing could be saved. The next screen receives the saved path as FinalURI.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -657,13 +669,18 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             zeinab.dismissProgress();
+            if (TextUtils.isEmpty(pathintent)) {
+                // Nothing was saved: close the progress dialog and say so, and stay here.
+                dia.dismiss();
+                Toast.makeText(getActivity(), "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             ((hala) getActivity()).showRatingDialog(getActivity(), true, new LocalBaseActivity.OnRateListner() {
                 @Override
                 public void onReminderLater() {
                     hala.activity.finish();
                     Intent mainIntent = new Intent(getActivity(), Salma.class);
-                    // String concatenation turns a null pathintent into the text "null".
                     mainIntent.putExtra("FinalURI", "" + pathintent);
                     startActivity(mainIntent);
                     getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -694,9 +711,10 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
         @Override
         protected String doInBackground(Object... params) {
             try {
-                // The faded bitmap is built off the UI thread. The view redraws only once
-                // onPostExecute sets the filter group again.
-                Bitmap alphabmp = adjustOpacity(hala.bmpBlend, progress);
+                // The faded bitmap is built off the UI thread from a copy, so hala.bmpBlend keeps
+                // its full alpha for the next release. The view redraws only once onPostExecute
+                // sets the filter group again.
+                Bitmap alphabmp = adjustOpacity(hala.bmpBlend.copy(Bitmap.Config.ARGB_8888, true), progress);
                 blendFilter.setBitmap(alphabmp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -866,7 +884,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
             e.printStackTrace();
         }
 
-        saveImageToSD(bmOverlay, "photox_" + generateRandomName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
+        pathintent = saveImageToSD(bmOverlay, "photox_" + generateRandomName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -917,8 +935,8 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                 e.printStackTrace();
             }
             // If opening the stream failed, fos is null and the write throws NullPointerException.
-            // The outer catch turns that into the empty-string return, and pathintent keeps its
-            // earlier value.
+            // The outer catch turns that into the empty-string return, which mergeAndSave keeps
+            // in pathintent.
             try {
                 fos.write(bytearrayoutputstream.toByteArray());
                 fos.close();
@@ -942,10 +960,10 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
             image.put(MediaStore.Images.ImageColumns.TITLE, imagename);
             image.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imagename);
             image.put(MediaStore.Images.ImageColumns.DESCRIPTION, imagename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, writeDate);
-            image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
-            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path = parent.toString().toLowerCase();

@@ -91,6 +91,8 @@ public class Manar extends Fragment {
             // Farah holding the "prev/"-prefixed asset path.
             String[] assetsTest = getActivity().getResources().getAssets().list("prev");
             if (assetsTest != null) {
+                // The view may be made again for the same fragment, so the list starts anew.
+                arrayList.clear();
                 for (String str : assetsTest) {
                     arrayList.add(new Farah("prev/" + str));
                 }
@@ -376,7 +378,7 @@ public class Manar extends Fragment {
             arrayList1 = new ArrayList<>();
             try {
                 // Effect entries come from the "effect" asset folder with an "effect/" prefix. The
-                // click handlers read this list with the adapter position.
+                // click handlers read this list with the preview's place among the previews.
                 String[] assetsTest = getResources().getAssets().list("effect");
                 if (assetsTest != null) {
                     for (String str : assetsTest) {
@@ -479,6 +481,14 @@ public class Manar extends Fragment {
             if (itemViewType == 0) {
                 try {
                     final Farah recipe = (Farah) Manar.this.arrayList.get(i);
+                    // Its place among the previews alone: ads inserted before it don't count.
+                    int previews = 0;
+                    for (int p = 0; p < i; p++) {
+                        if (Manar.this.arrayList.get(p) instanceof Farah) {
+                            previews++;
+                        }
+                    }
+                    final int index = previews;
                     final ViewHolder recipeViewHolder = (ViewHolder) viewHolder;
                     recipeViewHolder.ThemePreviewImage.setTag(i + "");
                     recipeViewHolder.ThemePreviewImage.setImageBitmap(Omar.getBitmapFromAsset(recipe.getDirName(), mContext));
@@ -540,8 +550,8 @@ public class Manar extends Fragment {
 
 
                                             int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            Marium.setPipId(i + "");
-                                            Marium.setPipName(arrayList1.get(i).getDirName());
+                                            Marium.setPipId(index + "");
+                                            Marium.setPipName(arrayList1.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -603,8 +613,8 @@ public class Manar extends Fragment {
                                         // NumberFormatException is caught below and the gallery
                                         // pick does not start.
                                         int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        Marium.setPipId(i + "");
-                                        Marium.setPipName(arrayList1.get(i).getDirName());
+                                        Marium.setPipId(index + "");
+                                        Marium.setPipName(arrayList1.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                           Heba.pickFromGallery();
@@ -653,8 +663,8 @@ public class Manar extends Fragment {
 
 
                                             int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            Marium.setPipId(i + "");
-                                            Marium.setPipName(arrayList1.get(i).getDirName());
+                                            Marium.setPipId(index + "");
+                                            Marium.setPipName(arrayList1.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -768,8 +778,8 @@ public class Manar extends Fragment {
                                 } else {
                                     try {
                                         int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        Marium.setPipId(i + "");
-                                        Marium.setPipName(arrayList1.get(i).getDirName());
+                                        Marium.setPipId(index + "");
+                                        Marium.setPipName(arrayList1.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                          Heba.pickFromGallery();

@@ -97,6 +97,28 @@ public class LineStrokeEditorTest extends AppTest {
         assertEquals(darkCorner, red(editor, 0, 0));
     }
 
+    /** The opacity bar and a newly picked blend leave the vignette level that was set. */
+    @Test
+    public void vignetteLevelStaysThroughOpacityAndANewBlend() throws Exception {
+        editor.findViewById(R.id.LL_Vignette).performClick();
+        idle(1000);
+        ((SeekBar) editor.findViewById(R.id.seekbar)).setProgress(75);
+        editor.findViewById(R.id.imgButtonImage).performClick();
+        idle(1000);
+        editor.findViewById(R.id.LL_Blend).performClick();
+        idle(1000);
+        ((SeekBar) editor.findViewById(R.id.seekBarMargin)).setProgress(10);
+        assertEquals(255, red(editor, 0, 0));
+        tapItem(editor, R.id.blend_List, 1);
+        idle(0);
+        assertEquals(255, red(editor, 0, 0));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        saveFailsWhereTheGalleryIsAFile(editor, R.id.imgButtonImage);
+    }
+
     @Test
     public void confirmFromTheMenuSavesAndShowsTheResult() throws Exception {
         editor.findViewById(R.id.imgButtonImage).performClick();

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvetro.photoeffects.Amr.Marium;
 import com.syvetro.photoeffects.Amr.Omar;
@@ -367,8 +369,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
     /**
      * Applies a new blend opacity off the UI thread. It touches the blendFilter and filterGroup
-     * fields, which only setBlendFilter assigns. setBothFilters and setOverlay build local groups
-     * and leave these fields as they were.
+     * fields, which hold the chain built last: setBlendFilter and setBothFilters assign both, and
+     * setOverlay, whose screen filter holds the overlay, assigns the group alone.
      */
     private class BlendOpacityImage extends AsyncTask<Object, Integer, String> {
 
@@ -434,8 +436,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
     private void setBothFilters(Bitmap overLay, Bitmap mBitmap) {
         try {
 
-            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
-            GPUImageTwoInputFilter blendFilter = new GPUImageScreenBlendFilter();
+            filterGroup = new GPUImageFilterGroup();
+            blendFilter = new GPUImageScreenBlendFilter();
             blendFilter.setBitmap(mBitmap);
 
             GPUImageTwoInputFilter overLayFilter = new GPUImageScreenBlendFilter();
@@ -465,8 +467,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
 
     /**
-     * Blend-only chain. Unlike the other builders, it stores the group and blend filter in fields,
-     * which BlendOpacityImage later reuses.
+     * Blend-only chain. It stores the group and blend filter in fields, which BlendOpacityImage
+     * later reuses.
      */
     private void setBlendFilter(Bitmap bitmap) {
         try {
@@ -498,7 +500,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
     private void setOverlay(Bitmap overLay) {
         try {
 
-            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+            filterGroup = new GPUImageFilterGroup();
             GPUImageTwoInputFilter blendFilter = new GPUImageScreenBlendFilter();
             blendFilter.setBitmap(overLay);
 
@@ -671,7 +673,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
             e.printStackTrace();
         }
         String fname = "photox_" + generateRandomName(1000000, 5000000) + ".jpg";
-        saveImageToSD(normal, fname, Bitmap.CompressFormat.JPEG);
+        pathintent = saveImageToSD(normal, fname, Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -746,10 +748,10 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Images.Media.DATE_ADDED, DateStr);
-            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path = parent.toString().toLowerCase();
@@ -774,7 +776,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
     /**
      * Saves the merged image in the background. When done, it opens the rating dialog, and "remind
-     * later" finishes france.activity and opens Salma with the saved path as "FinalURI".
+     * later" finishes france.activity and opens Salma with the saved path as "FinalURI". When
+     * nothing could be saved, it says so instead.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -798,6 +801,12 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             zeinab.dismissProgress();
+            if (TextUtils.isEmpty(pathintent)) {
+                // Nothing was saved: close the progress dialog and say so, and stay here.
+                dia.dismiss();
+                Toast.makeText(getActivity(), "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ((france) getActivity()).showRatingDialog(getActivity(), true, new LocalBaseActivity.OnRateListner() {
                 @Override
                 public void onReminderLater() {
