@@ -349,7 +349,7 @@ public class Manar extends Fragment {
 
     public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
-         * These values must match the literals tested in onCreateViewHolder and onBindViewHolder.
+         * The view types that getItemViewType returns, one per kind of list element.
          */
         private static final int RECIPE = 0;
 
@@ -396,16 +396,16 @@ public class Manar extends Fragment {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             // Any other type gets null here; getItemViewType yields -1 for an element that is none
             // of the four known classes.
-            if (i == 0) {
+            if (i == RECIPE) {
                 View view = from.inflate(R.layout.preview_adapter, viewGroup, false);
                 return new ViewHolder(view);
-            } else if (i == 1) {
+            } else if (i == NATIVE_AD) {
                 View view = from.inflate(R.layout.layout_native_ads, viewGroup, false);
                 return new NativeAdViewHolder(view);
-            } else if (i == 3) {
+            } else if (i == NATIVE_AD_banner) {
                 View view = from.inflate(R.layout.nativebannerads, viewGroup, false);
                 return new NativeAdViewHolder_banner(view);
-            } else if (i==2){
+            } else if (i == StartApp_NATIVE_AD){
                 View view = from.inflate(R.layout.home_sub_adapter_layout, viewGroup, false);
                 return new NativestartupAdViewHolder(view);
             }
@@ -478,7 +478,7 @@ public class Manar extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             int itemViewType = getItemViewType(i);
-            if (itemViewType == 0) {
+            if (itemViewType == RECIPE) {
                 try {
                     final Farah recipe = (Farah) Manar.this.arrayList.get(i);
                     // Its place among the previews alone: ads inserted before it don't count.
@@ -799,7 +799,7 @@ public class Manar extends Fragment {
                 } catch (Exception e) {
                 }
 
-            } else if (itemViewType == 1) {
+            } else if (itemViewType == NATIVE_AD) {
                 NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
                 NativeAd ad = (NativeAd) Manar.this.arrayList.get(i);
                 AdIconView adIconView = nativeAdViewHolder.adIconView;
@@ -822,7 +822,7 @@ public class Manar extends Fragment {
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(btnCTA);
                 ad.registerViewForInteraction(nativeAdViewHolder.container, null, adIconView, clickableViews);
-            } else if (itemViewType == 2) {
+            } else if (itemViewType == StartApp_NATIVE_AD) {
                 try {
                     NativestartupAdViewHolder startAppHolder = (NativestartupAdViewHolder) viewHolder;
                     // The StartAppNativeAd stored in the list is unwrapped here, and only its
@@ -858,7 +858,7 @@ public class Manar extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (itemViewType == 3) {
+            } else if (itemViewType == NATIVE_AD_banner) {
                 final NativeAdViewHolder_banner nativeAdViewHolder_banner = (NativeAdViewHolder_banner) viewHolder;
                 // A new AdView is created and loaded on every bind. The AdView stored in arrayList
                 // only selects this view type and is not the one displayed.
