@@ -89,11 +89,11 @@ public class Manar extends Fragment {
         try {
             // The order returned by list("prev") is the order of the grid. Each entry becomes a
             // Farah holding the "prev/"-prefixed asset path.
-            String[] assetsTest = getActivity().getResources().getAssets().list("prev");
-            if (assetsTest != null) {
+            String[] assetList = getActivity().getResources().getAssets().list("prev");
+            if (assetList != null) {
                 // The view may be made again for the same fragment, so the list starts anew.
                 arrayList.clear();
-                for (String str : assetsTest) {
+                for (String str : assetList) {
                     arrayList.add(new Farah("prev/" + str));
                 }
 
@@ -320,10 +320,10 @@ public class Manar extends Fragment {
         // Downloaded previews are kept as JSON under key "bbb" in the "bb" preferences file, and
         // both click handlers write the same file and key. With no saved value Gson returns null,
         // so Ar_download can be null and every reader checks for that.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("bb", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String mopsyj1 = sharedPreferences.getString("bbb", null);
-        Ar_download = gson.fromJson(mopsyj1, new TypeToken<ArrayList<model>>() {
+        String json = sharedPreferences.getString("bbb", null);
+        Ar_download = gson.fromJson(json, new TypeToken<ArrayList<model>>() {
         }.getType());
 
         try {
@@ -365,7 +365,7 @@ public class Manar extends Fragment {
         NativeAdDetails nativeAd = null;
         private Context mContext;
         private Activity activity;
-        Marium Marium;
+        Marium appPrefs;
 
         /**
          * The context must be an Activity, because of the cast below; StartApp clicks are sent
@@ -374,14 +374,14 @@ public class Manar extends Fragment {
         public PreviewAdapter(Context context) {
             this.mContext = context;
             activity = (Activity) mContext;
-            Marium = new Marium(context);
+            appPrefs = new Marium(context);
             arrayList1 = new ArrayList<>();
             try {
                 // Effect entries come from the "effect" asset folder with an "effect/" prefix. The
                 // click handlers read this list with the preview's place among the previews.
-                String[] assetsTest = getResources().getAssets().list("effect");
-                if (assetsTest != null) {
-                    for (String str : assetsTest) {
+                String[] assetList = getResources().getAssets().list("effect");
+                if (assetList != null) {
+                    for (String str : assetList) {
                         arrayList1.add(new Farah("effect/" + str));
                     }
                 }
@@ -536,11 +536,11 @@ public class Manar extends Fragment {
                                                 Manar.Ar_download = new ArrayList<>();
                                             }
                                             Manar.Ar_download.add(Model);
-                                            SharedPreferences sp = getActivity().getSharedPreferences("bb", 0);
+                                            SharedPreferences sp = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sp.edit();
                                             Gson gson = new Gson();
-                                            String mony = gson.toJson(Manar.Ar_download);
-                                            editor.putString("bbb", mony);
+                                            String json = gson.toJson(Manar.Ar_download);
+                                            editor.putString("bbb", json);
                                             // commit() writes synchronously, so the updated list
                                             // is stored before the gallery pick starts.
                                             editor.commit();
@@ -550,8 +550,8 @@ public class Manar extends Fragment {
 
 
                                             int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            Marium.setPipId(index + "");
-                                            Marium.setPipName(arrayList1.get(index).getDirName());
+                                            appPrefs.setPipId(index + "");
+                                            appPrefs.setPipName(arrayList1.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -559,13 +559,13 @@ public class Manar extends Fragment {
                                             dialog.dismiss();
                                         }
                                     });
-                                    RelativeLayout rel_adiew = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
+                                    RelativeLayout nativeAdsLayout = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
 
                                     Heba main_activity = (Heba) mContext;
                                     // Whichever callback fires (dismissed, loaded or failed), the
                                     // button is enabled 1000 ms later, so the dialog still unlocks
                                     // when no ad is available.
-                                    main_activity.displayNative(getActivity(), rel_adiew, true, new LocalBaseActivity.OnAdsListner() {
+                                    main_activity.displayNative(getActivity(), nativeAdsLayout, true, new LocalBaseActivity.OnAdsListner() {
                                         @Override
                                         public void onAdsDismissed() {
 
@@ -613,8 +613,8 @@ public class Manar extends Fragment {
                                         // NumberFormatException is caught below and the gallery
                                         // pick does not start.
                                         int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        Marium.setPipId(index + "");
-                                        Marium.setPipName(arrayList1.get(index).getDirName());
+                                        appPrefs.setPipId(index + "");
+                                        appPrefs.setPipName(arrayList1.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                           Heba.pickFromGallery();
@@ -653,18 +653,18 @@ public class Manar extends Fragment {
                                                 Manar.Ar_download = new ArrayList<>();
                                             }
                                             Manar.Ar_download.add(Model);
-                                            SharedPreferences sp = getActivity().getSharedPreferences("bb", 0);
+                                            SharedPreferences sp = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sp.edit();
                                             Gson gson = new Gson();
-                                            String mony = gson.toJson(Manar.Ar_download);
-                                            editor.putString("bbb", mony);
+                                            String json = gson.toJson(Manar.Ar_download);
+                                            editor.putString("bbb", json);
                                             editor.commit();
                                             adapter.notifyDataSetChanged();
 
 
                                             int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            Marium.setPipId(index + "");
-                                            Marium.setPipName(arrayList1.get(index).getDirName());
+                                            appPrefs.setPipId(index + "");
+                                            appPrefs.setPipName(arrayList1.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -672,7 +672,7 @@ public class Manar extends Fragment {
                                             dialog.dismiss();
                                         }
                                     });
-                                    final RelativeLayout rel_adiew = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
+                                    final RelativeLayout nativeAdsLayout = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
 
                                     // This path loads its own Facebook native ad into the dialog
                                     // instead of going through displayNative.
@@ -703,8 +703,8 @@ public class Manar extends Fragment {
                                                     try {
                                                         Log.e(VolleyLog.TAG, "!!! AM Banner Ads onAdLoaded");
 
-                                                        rel_adiew.removeAllViews();
-                                                        rel_adiew.addView(adView);
+                                                        nativeAdsLayout.removeAllViews();
+                                                        nativeAdsLayout.addView(adView);
                                                         new Handler().postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -749,7 +749,7 @@ public class Manar extends Fragment {
                                             // Ad loaded callback
                                             // Inflate Native Ad into Container
                                             View adView = NativeAdView.render(mContext, nativeAd, NativeAdView.Type.HEIGHT_300);
-                                            rel_adiew.addView(adView);
+                                            nativeAdsLayout.addView(adView);
 
                                             Log.e(VolleyLog.TAG, "!!! FB Native Ads onAdLoaded");
 
@@ -778,8 +778,8 @@ public class Manar extends Fragment {
                                 } else {
                                     try {
                                         int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        Marium.setPipId(index + "");
-                                        Marium.setPipName(arrayList1.get(index).getDirName());
+                                        appPrefs.setPipId(index + "");
+                                        appPrefs.setPipName(arrayList1.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                          Heba.pickFromGallery();
