@@ -60,7 +60,7 @@ public class Nerin extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View v, ViewGroup parent) {
@@ -83,8 +83,5 @@ public class Nerin extends BaseAdapter {
 
     class EffectHolder {
         ImageView filteredImg;
-
-        EffectHolder() {
-        }
     }
 }

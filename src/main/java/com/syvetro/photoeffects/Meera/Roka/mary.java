@@ -29,9 +29,9 @@ public class mary extends BaseAdapter {
         dataModelList = new ArrayList<>();
         // If listing fails, the exception is only printed and dataModelList stays empty.
         try {
-            String[] listDataSBlend = context.getResources().getAssets().list("snature/pr");
-            if (listDataSBlend != null) {
-                for (String dirSName : listDataSBlend) {
+            String[] listDataSNature = context.getResources().getAssets().list("snature/pr");
+            if (listDataSNature != null) {
+                for (String dirSName : listDataSNature) {
                     dataModelList.add(new Farah("snature/pr/" + dirSName));
                 }
             }
@@ -60,7 +60,7 @@ public class mary extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View v, ViewGroup parent) {
@@ -83,8 +83,5 @@ public class mary extends BaseAdapter {
 
     class EffectHolder {
         ImageView filteredImg;
-
-        EffectHolder() {
-        }
     }
 }

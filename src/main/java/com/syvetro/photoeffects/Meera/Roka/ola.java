@@ -29,9 +29,9 @@ public class ola extends BaseAdapter {
         dataModelList = new ArrayList<>();
         // If listing fails, the exception is only printed and dataModelList stays empty.
         try {
-            String[] listDataSBlend = context.getResources().getAssets().list("texture/pr");
-            if (listDataSBlend != null) {
-                for (String dirSName : listDataSBlend) {
+            String[] listDataTexture = context.getResources().getAssets().list("texture/pr");
+            if (listDataTexture != null) {
+                for (String dirSName : listDataTexture) {
                     dataModelList.add(new Farah("texture/pr/" + dirSName));
                 }
             }
@@ -60,7 +60,7 @@ public class ola extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View v, ViewGroup parent) {
@@ -83,8 +83,5 @@ public class ola extends BaseAdapter {
 
     class EffectHolder {
         ImageView filteredImg;
-
-        EffectHolder() {
-        }
     }
 }
