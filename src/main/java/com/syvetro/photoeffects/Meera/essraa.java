@@ -109,7 +109,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
     ImageView ic_clear_margin;
     SeekBar seekBarMargin;
     TextView txtMarginProgressValue;
-    float PrevVignette = (float) 5;
+    int PrevVignette = 5;
     String FilterCase = "";
     private Mostafa.FilterAdjuster mSaturationFilterAdjuster, mVignetteFilterAdjuster;
     GPUImageTwoInputFilter blendFilter;
@@ -167,7 +167,6 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
         texture_list = (HListView) v.findViewById(R.id.texture_list);
         natural_list = (HListView) v.findViewById(R.id.natural_list);
         MainGPUImageView = (GPUImageView) v.findViewById(R.id.MainGPUImageView);
-        TextView txtHeaderName = (TextView) v.findViewById(R.id.txtHeaderName);
         drawing_view_container = (RelativeLayout) v.findViewById(R.id.drawing_view_container);
         drawing_view_container.setDrawingCacheEnabled(true);
         drawing_view_container.buildDrawingCache();
@@ -222,8 +221,8 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
         blendFilter.setBitmap(hala.bmpBlend);
 
         PointF center = new PointF();
-        center.x = (float) 0.5;
-        center.y = (float) 0.5;
+        center.x = 0.5f;
+        center.y = 0.5f;
         // Centre (0.5, 0.5) is the middle of the image in normalised coordinates. The vignette
         // colour is black, with start 0.0 and end 1.0.
         vignetteFilter = new GPUImageVignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.0f);
@@ -289,11 +288,11 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
     }
 
 
-    private Bitmap convertColorIntoBlackAndWhiteImage(Bitmap orginalBitmap) {
+    private Bitmap convertColorIntoBlackAndWhiteImage(Bitmap originalBitmap) {
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(0);
         ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
-        Bitmap blackAndWhiteBitmap = orginalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap blackAndWhiteBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         paint.setColorFilter(colorMatrixFilter);
         Canvas canvas = new Canvas(blackAndWhiteBitmap);
@@ -356,7 +355,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListBlender.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
-                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            mVignetteFilterAdjuster.adjust(PrevVignette);
                             new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
@@ -386,7 +385,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListNature.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
-                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            mVignetteFilterAdjuster.adjust(PrevVignette);
                             new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
@@ -417,7 +416,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                             byte[] decodedString = Base64.decode(essraa.readFileAsBase64String(arrayListTexture.get(position).getDirName()), Base64.DEFAULT);
                             hala.bmpBlend = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options), DisplayWidth, DisplayWidth, false);
                             setFilters();
-                            mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                            mVignetteFilterAdjuster.adjust(PrevVignette);
                             new BlendOpacityImage(seekBarMargin.getProgress()).execute();
                         }
                     }
@@ -442,7 +441,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                 // Re-applies the stored vignette level to the current vignette filter, which
                 // setFilters may have replaced since the level was set.
                 if (mVignetteFilterAdjuster != null)
-                    mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                    mVignetteFilterAdjuster.adjust(PrevVignette);
                 Counter = 2;
                 flyOut(LL_MainMenu, toolbar_area);
                 break;
@@ -453,7 +452,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                 // setProgress triggers already applies to the vignette.
                 FilterCase = "Vignette";
                 Counter = 1;
-                seekbar.setProgress((int) PrevVignette);
+                seekbar.setProgress(PrevVignette);
                 seekbar.setMax(75);
                 flyOut(LL_MainMenu, LL_Seekbar);
                 break;
@@ -461,7 +460,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
             case R.id.LL_Natural:
                 imgButtonImage.setImageResource(R.drawable.ic_true);
                 if (mVignetteFilterAdjuster != null)
-                    mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                    mVignetteFilterAdjuster.adjust(PrevVignette);
                 Counter = 3;
                 flyOut(LL_MainMenu, natural_area);
                 break;
@@ -469,7 +468,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
             case R.id.LL_Texture:
                 imgButtonImage.setImageResource(R.drawable.ic_true);
                 if (mVignetteFilterAdjuster != null)
-                    mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                    mVignetteFilterAdjuster.adjust(PrevVignette);
                 Counter = 4;
                 flyOut(LL_MainMenu, texture_area);
                 break;
@@ -570,7 +569,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                         showProgress();
                         // Rebuilds the chain with fresh filters. The blend input is still whatever
                         // hala.bmpBlend holds at this point.
-                        PrevVignette = (float) 5;
+                        PrevVignette = 5;
                         setFilters();
                         dia.dismiss();
                         setFilters();
@@ -594,7 +593,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
                 // then redraws with the new value.
                 PrevVignette = progress;
                 if (mVignetteFilterAdjuster != null)
-                    mVignetteFilterAdjuster.adjust((int) PrevVignette);
+                    mVignetteFilterAdjuster.adjust(PrevVignette);
                 MainGPUImageView.requestRender();
                 break;
         }
@@ -894,8 +893,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
      */
     private int generateRandomName(int min, int max) {
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
 
@@ -955,8 +953,6 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
 
             SimpleDateFormat mediaStoreDateFormat = new SimpleDateFormat("dd/MM/yyyy");
             Date today = mediaStoreDateFormat.parse("04/05/2010");
-            SimpleDateFormat writeDateformat = new SimpleDateFormat("MMMM dd, yyyy");
-            String writeDate = writeDateformat.format(today);
             image.put(MediaStore.Images.ImageColumns.TITLE, imagename);
             image.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imagename);
             image.put(MediaStore.Images.ImageColumns.DESCRIPTION, imagename);
@@ -978,7 +974,7 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
             // Registers the saved file in the media store so gallery apps list it.
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
-            return file.getPath().toString();
+            return file.getPath();
 
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
