@@ -163,7 +163,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
         Img_Frame = (ImageView) v.findViewById(R.id.Img_Frame);
 
         LL_Done.setOnClickListener(this);
-        TextView txtHeaderName = (TextView) v.findViewById(R.id.txtHeaderName);
 
         // The slider starts on the 0–200 scale at the midpoint. Blend and Vignette later switch
         // the max to 255 and 75.
@@ -209,7 +208,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (adapter.getSelectFilter() != position) {
-                        String dirName = arrayList.get(position).getDirName().replaceAll(".jpg", "");
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         byte[] decodedString = Base64.decode(readFileAsBase64String(arrayList.get(position).getDirName()), Base64.DEFAULT);
@@ -252,9 +250,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
                     if (adapter.getSelectFilter() != position) {
 
                         adapter.setSelectFilter(position);
-                        String dirName = arrayList.get(position)
-                                .getDirName().replaceAll(".png", "");
-
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         byte[] decodedString = Base64.decode(readFileAsBase64String(arrayList.get(position).getDirName()), Base64.DEFAULT);
@@ -376,8 +371,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
         int progress;
 
-        public BlendOpacityImage(int progrsss) {
-            this.progress = progrsss;
+        public BlendOpacityImage(int progress) {
+            this.progress = progress;
         }
 
         @Override
@@ -532,7 +527,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
     @Override
     public void onClick(View view) {
 
-        getFragmentManager();
         switch (view.getId()) {
 
             case R.id.LL_Done:
@@ -628,14 +622,14 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
 
     /**
-     * The second argument sets the result size and is drawn first. The first argument is then
-     * drawn over it at 0,0, whatever their names suggest.
+     * The bottom bitmap sets the result size and is drawn first. The top one is then drawn over it
+     * at 0,0.
      */
-    public static Bitmap merge(Bitmap gallery, Bitmap drawing_view_container) {
-        Bitmap result = Bitmap.createBitmap(drawing_view_container.getWidth(), drawing_view_container.getHeight(), Bitmap.Config.ARGB_8888);
+    public static Bitmap merge(Bitmap top, Bitmap bottom) {
+        Bitmap result = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(drawing_view_container, new Matrix(), null);
-        canvas.drawBitmap(gallery, 0, 0, null);
+        canvas.drawBitmap(bottom, new Matrix(), null);
+        canvas.drawBitmap(top, 0, 0, null);
         Log.i("TAG", "Image Created");
         return result;
     }
@@ -649,12 +643,11 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
         Bitmap image = Bitmap.createBitmap(drawing_view_container.getWidth(), drawing_view_container.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(image);
         canvas1.drawBitmap(drawing_view_container.getDrawingCache(), 0f, 0f, null);
-        Bitmap normal = image;
         try {
             // The GPU capture becomes the bottom layer and the container drawing sits on top. If
             // capture is interrupted, the container image alone is saved and the shared bitmaps
             // are kept.
-            normal = merge(normal, MainGPUImageView.capture());
+            image = merge(image, MainGPUImageView.capture());
             // Release the shared effect bitmaps
             try {
 
@@ -673,7 +666,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
             e.printStackTrace();
         }
         String fname = "photox_" + generateRandomName(1000000, 5000000) + ".jpg";
-        pathintent = saveImageToSD(normal, fname, Bitmap.CompressFormat.JPEG);
+        pathintent = saveImageToSD(image, fname, Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -684,8 +677,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
      */
     private int generateRandomName(int min, int max) {
         Random rand = new Random();
-        int number = rand.nextInt((max - min) + 1) + min;
-        return number;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     // To Show ProgressBar
@@ -742,8 +734,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
             ContentValues values = new ContentValues();
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             Date date = formatter.parse("04/05/2010");
-            SimpleDateFormat curFormater = new SimpleDateFormat("MMMM dd, yyyy");
-            String DateStr = curFormater.format(date);
 
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
@@ -765,7 +755,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
             ContentResolver cr = getActivity().getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -912,9 +902,7 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xpro_sticker_card_row, parent, false);
 
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -926,7 +914,6 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
                     @Override
                     public void onClick(View v) {
                         try {
-                            String dirName = arrayList.get(listPosition).getDirName().replaceAll(".jpg", "");
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             // The thumbnail shown comes from arrayList, but the bitmap decoded
