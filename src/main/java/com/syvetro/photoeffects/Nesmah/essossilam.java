@@ -95,14 +95,11 @@ public class essossilam extends Fragment implements View.OnClickListener {
     }
 
     private void Design() {
-        // Despite its name, Height holds the display width, and the margins below scale with
-        // width.
-        int Height = this.getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        new LinearLayout.LayoutParams(Height * 95/100, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(Height * 3/100, Height * 25/100, 0, 0);
+        int DisplayWidth = this.getActivity().getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The menu sits 40% of the screen width from the top. For example, a width of 1080 gives a
         // 432 px margin.
-        layoutParams1.setMargins(0, Height * 40/100, 0, 0);
+        layoutParams1.setMargins(0, DisplayWidth * 40/100, 0, 0);
         Ll_Menu.setLayoutParams(layoutParams1);
     }
 
