@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.syvetro.photoeffects.LocalBaseActivity;
 import com.syvetro.photoeffects.Meera.essraa;
@@ -39,7 +38,6 @@ public class hala extends LocalBaseActivity {
     public void onBackPressed() {
 
         Fragment fragment= getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-        FragmentManager fragmentManager = getSupportFragmentManager();
         // While essraa fills MainContainer, back presses go to essraa.ManageBackPress instead of
         // closing the activity.
         if(fragment instanceof  essraa)
