@@ -319,12 +319,10 @@ public class essraa extends Fragment implements View.OnClickListener, SeekBar.On
         // regular expression, so any characters with regex meaning in it act as patterns, not
         // literals. mContext and appPrefs are static and set during onCreateView, so this method
         // works only after the view has been created.
-        final String vssplit = appPrefs.getBIT128().toString().trim();
-        StringBuilder sb = new StringBuilder();
-        sb.append("\n").append(vssplit + "\r\n");
+        final String marker = appPrefs.getBIT128().trim();
 
         // strip the stored marker from the asset text before Base64 decoding
-        return result.replaceAll(vssplit.toString(), "");
+        return result.replaceAll(marker, "");
     }
 
     private void BlendFilterToolBar() {

@@ -418,9 +418,8 @@ public class Nedaa extends Fragment implements View.OnClickListener, SeekBar.OnS
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String str2 = appPrefs.getBIT128().toString().trim();
-        new StringBuilder().append("\n").append(str2 + "\r\n");
-        return str.replaceAll(str2.toString(), "");
+        String marker = appPrefs.getBIT128().trim();
+        return str.replaceAll(marker, "");
     }
 
     /**
