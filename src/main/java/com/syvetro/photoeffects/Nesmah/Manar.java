@@ -351,7 +351,7 @@ public class Manar extends Fragment {
         /**
          * The view types that getItemViewType returns, one per kind of list element.
          */
-        private static final int RECIPE = 0;
+        private static final int PREVIEW = 0;
 
         private static final int NATIVE_AD = 1;
         private static final int StartApp_NATIVE_AD = 2;
@@ -361,7 +361,7 @@ public class Manar extends Fragment {
         int height;
         int w;
         int width;
-        ArrayList<Farah> arrayList1;
+        ArrayList<Farah> effects;
         NativeAdDetails nativeAd = null;
         private Context mContext;
         private Activity activity;
@@ -375,14 +375,14 @@ public class Manar extends Fragment {
             this.mContext = context;
             activity = (Activity) mContext;
             appPrefs = new Marium(context);
-            arrayList1 = new ArrayList<>();
+            effects = new ArrayList<>();
             try {
                 // Effect entries come from the "effect" asset folder with an "effect/" prefix. The
                 // click handlers read this list with the preview's place among the previews.
                 String[] assetList = getResources().getAssets().list("effect");
                 if (assetList != null) {
                     for (String str : assetList) {
-                        arrayList1.add(new Farah("effect/" + str));
+                        effects.add(new Farah("effect/" + str));
                     }
                 }
             } catch (IOException e) {
@@ -396,7 +396,7 @@ public class Manar extends Fragment {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             // Any other type gets null here; getItemViewType yields -1 for an element that is none
             // of the four known classes.
-            if (i == RECIPE) {
+            if (i == PREVIEW) {
                 View view = from.inflate(R.layout.preview_adapter, viewGroup, false);
                 return new ViewHolder(view);
             } else if (i == NATIVE_AD) {
@@ -478,9 +478,9 @@ public class Manar extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             int itemViewType = getItemViewType(i);
-            if (itemViewType == RECIPE) {
+            if (itemViewType == PREVIEW) {
                 try {
-                    final Farah recipe = (Farah) Manar.this.arrayList.get(i);
+                    final Farah preview = (Farah) Manar.this.arrayList.get(i);
                     // Its place among the previews alone: ads inserted before it don't count.
                     int previews = 0;
                     for (int p = 0; p < i; p++) {
@@ -489,24 +489,24 @@ public class Manar extends Fragment {
                         }
                     }
                     final int index = previews;
-                    final ViewHolder recipeViewHolder = (ViewHolder) viewHolder;
-                    recipeViewHolder.ThemePreviewImage.setTag(i + "");
-                    recipeViewHolder.ThemePreviewImage.setImageBitmap(Omar.getBitmapFromAsset(recipe.getDirName(), mContext));
-                    recipeViewHolder.txtImageName.setText(recipe.getFileName());
+                    final ViewHolder previewHolder = (ViewHolder) viewHolder;
+                    previewHolder.ThemePreviewImage.setTag(i + "");
+                    previewHolder.ThemePreviewImage.setImageBitmap(Omar.getBitmapFromAsset(preview.getDirName(), mContext));
+                    previewHolder.txtImageName.setText(preview.getFileName());
 
                     // Reset to visible on every bind because holders are recycled. It is hidden
                     // only when this preview's "prev/" path appears in Ar_download.
-                    recipeViewHolder.download_icon.setVisibility(View.VISIBLE);
+                    previewHolder.download_icon.setVisibility(View.VISIBLE);
                     if (Ar_download != null) {
                         for (int p = 0; p < Ar_download.size(); p++) {
-                            if (Ar_download.get(p).getF_name().equals(recipe.getDirName())) {
-                                recipeViewHolder.download_icon.setVisibility(View.GONE);
+                            if (Ar_download.get(p).getF_name().equals(preview.getDirName())) {
+                                previewHolder.download_icon.setVisibility(View.GONE);
                                 break;
                             }
                         }
                     }
 
-                    recipeViewHolder.ThemePreviewImage.setOnClickListener(new View.OnClickListener() {
+                    previewHolder.ThemePreviewImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -521,7 +521,7 @@ public class Manar extends Fragment {
                                 // The icon's visibility serves as the downloaded flag. Visible
                                 // means the dialog and an ad come first; hidden means the gallery
                                 // pick starts at once.
-                                if (recipeViewHolder.download_icon.getVisibility() == View.VISIBLE) {
+                                if (previewHolder.download_icon.getVisibility() == View.VISIBLE) {
                                     // The button stays disabled until an ad callback enables it.
                                     dialogButton.setEnabled(false);
 
@@ -530,7 +530,7 @@ public class Manar extends Fragment {
                                         public void onClick(View v) {
 
                                             model Model = new model();
-                                            Model.setF_name(recipe.getDirName());
+                                            Model.setF_name(preview.getDirName());
                                             // Ar_download is null when nothing has been saved yet.
                                             if (Manar.Ar_download == null) {
                                                 Manar.Ar_download = new ArrayList<>();
@@ -549,9 +549,9 @@ public class Manar extends Fragment {
                                             adapter.notifyDataSetChanged();
 
 
-                                            int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
+                                            int pipGId = Integer.parseInt(preview.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                             appPrefs.setPipId(index + "");
-                                            appPrefs.setPipName(arrayList1.get(index).getDirName());
+                                            appPrefs.setPipName(effects.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -612,25 +612,25 @@ public class Manar extends Fragment {
                                         // any character. If the stripped name is not all digits,
                                         // NumberFormatException is caught below and the gallery
                                         // pick does not start.
-                                        int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
+                                        int pipGId = Integer.parseInt(preview.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                         appPrefs.setPipId(index + "");
-                                        appPrefs.setPipName(arrayList1.get(index).getDirName());
+                                        appPrefs.setPipName(effects.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                           Heba.pickFromGallery();
 
-                                    } catch (Exception c) {
-                                        c.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
-                            } catch (Exception w) {
-                                w.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
 
 
-                    recipeViewHolder.txtEdit.setOnClickListener(new View.OnClickListener() {
+                    previewHolder.txtEdit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -640,7 +640,7 @@ public class Manar extends Fragment {
 
                                 dialog.setCancelable(false);
 
-                                if (recipeViewHolder.download_icon.getVisibility() == View.VISIBLE) {
+                                if (previewHolder.download_icon.getVisibility() == View.VISIBLE) {
                                     dialogButton.setEnabled(false);
 
                                     dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -648,7 +648,7 @@ public class Manar extends Fragment {
                                         public void onClick(View v) {
 
                                             model Model = new model();
-                                            Model.setF_name(recipe.getDirName());
+                                            Model.setF_name(preview.getDirName());
                                             if (Manar.Ar_download == null) {
                                                 Manar.Ar_download = new ArrayList<>();
                                             }
@@ -662,9 +662,9 @@ public class Manar extends Fragment {
                                             adapter.notifyDataSetChanged();
 
 
-                                            int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
+                                            int pipGId = Integer.parseInt(preview.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                             appPrefs.setPipId(index + "");
-                                            appPrefs.setPipName(arrayList1.get(index).getDirName());
+                                            appPrefs.setPipName(effects.get(index).getDirName());
                                             Heba.Cat = 1;
                                             Heba.counter = 1;
                                              Heba.pickFromGallery();
@@ -777,21 +777,21 @@ public class Manar extends Fragment {
                                     dialog.show();
                                 } else {
                                     try {
-                                        int pipGId = Integer.parseInt(recipe.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
+                                        int pipGId = Integer.parseInt(preview.getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                         appPrefs.setPipId(index + "");
-                                        appPrefs.setPipName(arrayList1.get(index).getDirName());
+                                        appPrefs.setPipName(effects.get(index).getDirName());
                                         Heba.Cat = 1;
                                         Heba.counter = 1;
                                          Heba.pickFromGallery();
 
-                                    } catch (Exception c) {
-                                        c.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
 
-                            } catch (Exception w) {
-                                w.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -908,10 +908,10 @@ public class Manar extends Fragment {
         @Override
         public int getItemViewType(int position) {
             // Any Facebook Ad maps to NATIVE_AD. Farah is tested first, so previews always use
-            // RECIPE.
+            // PREVIEW.
             Object recyclerViewItem = arrayList.get(position);
             if (recyclerViewItem instanceof Farah) {
-                return RECIPE;
+                return PREVIEW;
             } else if (recyclerViewItem instanceof Ad) {
                 return NATIVE_AD;
             } else if (recyclerViewItem instanceof StartAppNativeAd) {
